@@ -1,0 +1,6 @@
+// Stand-in for the game.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public record BlockState(Block m_60734_) {}
