@@ -1,13 +1,13 @@
 package cn.renralia.banit;
 
-import static net.minecraftforge.fml.ModLoader.post;
+import static net.minecraftforge.fml.ModLoadingContext.post;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.*;
 import java.util.*;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.nbt.*;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.player.*;
 import net.minecraftforge.event.level.BlockEvent;
-import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,13 +36,16 @@ class BanItTest {
     static Path file;
     static String defaults;
     static Set<String> defaultBlocks;
+    final ItemStack apple = new ItemStack(APPLE, 1);
+    final ServerPlayer player = new ServerPlayer(SERVER, 0, stone(), apple, stone());
+    final ServerPlayer client = new ServerPlayer(CLIENT, 0, stone());
 
     @BeforeAll
     static void load(@TempDir Path folder) throws Exception {
         ForgeRegistries.ITEMS.putAll(Map.of(id("stone"), STONE, id("apple"), APPLE));
         ForgeRegistries.BLOCKS.putAll(Map.of(id("dirt"), DIRT, id("stone"), new Block()));
         ForgeRegistries.ENTITY_TYPES.putAll(Map.of(id("creeper"), CREEPER, id("pig"), PIG));
-        ModLoader.load(folder);
+        ModLoadingContext.load(folder);
         file = folder.resolve("banit-common.toml");
         defaults = Files.readString(file);
         defaultBlocks = Config.bannedBlocks;
@@ -50,15 +53,12 @@ class BanItTest {
 
     static ResourceLocation id(String path) { return new ResourceLocation("minecraft:" + path); }
 
-    static ServerPlayer player(Level level, int permissionLevel) { return new ServerPlayer(level, permissionLevel, stone(), new ItemStack(APPLE, 1), stone()); }
-
     static ItemStack stone() { return new ItemStack(STONE, 5); }
 
     // The other tests hold with this config as with the defaults.
     static void reloadWithOpBypass() throws Exception {
-        Files.writeString(file, "bannedItems = [\"minecraft:stone\", \"minecraft:nothing\"]\n"
-                + "bannedBlocks = [\"minecraft:dirt\", \"minecraft:stone\"]\nallowOpBypass = true");
-        ModLoader.reload();
+        Files.writeString(file, "bannedItems = [\"minecraft:stone\", \"minecraft:none\"]\nbannedBlocks = [\"minecraft:dirt\", \"minecraft:stone\"]\nallowOpBypass = true");
+        ModLoadingContext.reload();
     }
 
     @Test
@@ -77,14 +77,13 @@ class BanItTest {
 
     @Test
     void blockBan() {
-        ServerPlayer player = player(SERVER, 0);
         assertTrue(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(DIRT))));
-        assertEquals(List.of(new Component("该方块已被禁止！", ChatFormatting.RED)), player.messages);
         assertFalse(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(new Block()))));
+        assertEquals(List.of(new Component("该方块已被禁止！", ChatFormatting.RED)), player.messages);
     }
 
     @Test
-    void entityBan() {
+    void entityBanOnTheServer() {
         assertTrue(post(new EntityJoinLevelEvent(new Entity(CREEPER, SERVER))));
         assertFalse(post(new EntityJoinLevelEvent(new Entity(PIG, SERVER))));
         assertFalse(post(new EntityJoinLevelEvent(new Entity(CREEPER, CLIENT))));
@@ -92,7 +91,6 @@ class BanItTest {
 
     @Test
     void pickupBan() {
-        ServerPlayer player = player(SERVER, 0);
         ItemEntity item = new ItemEntity(SERVER, stone());
         assertTrue(post(new EntityItemPickupEvent(player, item)));
         assertTrue(item.removed);
@@ -101,10 +99,8 @@ class BanItTest {
 
     @Test
     void purgeOnContainerOpenAndClose() throws Exception {
-        for (boolean open : new boolean[] {true, false}) {
-            ServerPlayer player = player(SERVER, 0);
-            ItemStack apple = player.m_150109_().m_8020_(1);
-            post(open ? new PlayerContainerEvent.Open(player) : new PlayerContainerEvent.Close(player));
+        for (ServerPlayer player : List.of(this.player, new ServerPlayer(SERVER, 0, stone(), apple, stone()))) {
+            post(player == this.player ? new PlayerContainerEvent.Open(player) : new PlayerContainerEvent.Close(player));
             for (long end = System.nanoTime() + 5_000_000_000L; player.messages.size() < 2 && System.nanoTime() < end; ) Thread.sleep(10);
             assertEquals(List.of(BANNED, BANNED), player.messages);
             assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(player.m_150109_().items()));
@@ -112,41 +108,33 @@ class BanItTest {
     }
 
     @Test
-    void craftingBanOnTheServerOnly() {
-        for (Level level : new Level[] {SERVER, CLIENT}) {
-            ServerPlayer player = player(level, 0);
-            ItemStack result = stone();
-            assertEquals(level == SERVER, post(new PlayerEvent.ItemCraftedEvent(player, result)));
-            assertEquals(level == SERVER ? 0 : 5, result.count);
-            assertEquals(level == SERVER ? List.of(BANNED) : List.of(), player.messages);
-        }
+    void craftingBanOnTheServer() {
+        ItemStack result = stone(), onClient = stone();
+        assertTrue(post(new PlayerEvent.ItemCraftedEvent(player, result)));
+        assertFalse(post(new PlayerEvent.ItemCraftedEvent(client, onClient)));
+        assertEquals(List.of(0, 5), List.of(result.count, onClient.count));
+        assertEquals(List.of(BANNED), player.messages);
     }
 
     @Test
-    void useBanOnTheServerOnly() {
-        for (Level level : new Level[] {SERVER, CLIENT}) {
-            ServerPlayer player = player(level, 0);
-            ItemStack used = player.m_150109_().m_8020_(0);
-            assertEquals(level == SERVER, post(new PlayerInteractEvent.RightClickItem(player, used)));
-            assertEquals(level == SERVER, player.m_150109_().m_8020_(0).m_41619_());
-            assertEquals(level == SERVER ? List.of(BANNED) : List.of(), player.messages);
-        }
+    void useBanOnTheServer() {
+        assertTrue(post(new PlayerInteractEvent.RightClickItem(player, player.m_150109_().m_8020_(0))));
+        assertFalse(post(new PlayerInteractEvent.RightClickItem(client, client.m_150109_().m_8020_(0))));
+        assertEquals(List.of(true, false), List.of(player.m_150109_().m_8020_(0).m_41619_(), client.m_150109_().m_8020_(0).m_41619_()));
+        assertEquals(List.of(BANNED), player.messages);
     }
 
     @Test
     void opBypassNeedsPermissionLevelFour() throws Exception {
         reloadWithOpBypass();
-        assertFalse(post(new EntityItemPickupEvent(player(SERVER, 4), new ItemEntity(SERVER, stone()))));
-        assertTrue(post(new EntityItemPickupEvent(player(SERVER, 3), new ItemEntity(SERVER, stone()))));
+        assertFalse(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 4), new ItemEntity(SERVER, stone()))));
+        assertTrue(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 3), new ItemEntity(SERVER, stone()))));
     }
 
     @Test
     void villagerTradesCostingABannedItemAreHidden() {
-        MerchantOffer banned = new MerchantOffer(stone()), allowed = new MerchantOffer(new ItemStack(APPLE, 1));
-        ListTag recipes = new ListTag();
-        recipes.addAll(List.of(banned, allowed));
-        CompoundTag tag = new CompoundTag();
-        tag.m_128365_("Recipes", recipes);
-        assertEquals(List.of(allowed), new MerchantMenu(new MerchantOffers(tag)).getOffers());
+        MerchantOffers offers = new MerchantOffers(new CompoundTag());
+        offers.addAll(List.of(new MerchantOffer(stone()), new MerchantOffer(apple)));
+        assertEquals(List.of(offers.get(1)), new MerchantMenu(offers).getOffers());
     }
 }

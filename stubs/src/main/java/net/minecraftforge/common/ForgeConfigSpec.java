@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec: night-config's ConfigSpec corrects the file that the host loads.
+// Stand-in for Forge: night-config's ConfigSpec corrects the file that the host loads; a missing file is written.
 package net.minecraftforge.common;
 
 import java.nio.file.*;
@@ -13,16 +13,13 @@ public class ForgeConfigSpec {
     private final Map<String, String> comments = new HashMap<>();
     private Config config;
 
-    // A missing file is written with the defaults and comments; a missing or mistyped value takes its default.
     public void load(Path path) {
         boolean missing = Files.notExists(path);
         try (CommentedFileConfig file = CommentedFileConfig.of(path)) {
             file.load();
             spec.correct(file);
-            if (missing) {
-                comments.forEach(file::setComment);
-                file.save();
-            }
+            if (missing) comments.forEach(file::setComment);
+            if (missing) file.save();
             config = file;
         }
     }
@@ -31,20 +28,14 @@ public class ForgeConfigSpec {
         private final ForgeConfigSpec spec = new ForgeConfigSpec();
         private String comment;
 
-        public Builder comment(String line) {
-            comment = comment == null ? line : comment + "\n" + line;
-            return this;
-        }
+        public Builder comment(String line) { comment = comment == null ? line : comment + "\n" + line; return this; }
 
         public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> check) {
             spec.spec.define(path, defaultValue, List.class::isInstance);
             return new ConfigValue<>(this, path, check);
         }
 
-        public BooleanValue define(String path, boolean defaultValue) {
-            spec.spec.define(path, defaultValue);
-            return new BooleanValue(this, path);
-        }
+        public BooleanValue define(String path, boolean defaultValue) { spec.spec.define(path, defaultValue); return new BooleanValue(this, path); }
 
         public ForgeConfigSpec build() { return spec; }
     }
@@ -62,7 +53,6 @@ public class ForgeConfigSpec {
             builder.comment = null;
         }
 
-        // List entries that fail the element check are left out.
         @SuppressWarnings("unchecked")
         public T get() {
             Object value = spec.config.get(path);

@@ -1,8 +1,7 @@
-// Stand-in for Forge's registries: the game puts its content in with put(id, value).
+// Stand-in for Forge: the game registers its content with put(id, value).
 package net.minecraftforge.registries;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
@@ -16,7 +15,7 @@ public class ForgeRegistries {
 
     public static class Registry<V> extends HashMap<ResourceLocation, V> {
         public ResourceLocation getKey(V value) {
-            for (Map.Entry<ResourceLocation, V> entry : entrySet()) {
+            for (var entry : entrySet()) {
                 if (entry.getValue() == value) return entry.getKey();
             }
             return null;

@@ -3,10 +3,4 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.item.trading.MerchantOffers;
 
-public class MerchantMenu {
-    private final MerchantOffers offers;
-
-    public MerchantMenu(MerchantOffers offers) { this.offers = offers; }
-
-    public MerchantOffers getOffers() { return offers; }
-}
+public record MerchantMenu(MerchantOffers getOffers) {}

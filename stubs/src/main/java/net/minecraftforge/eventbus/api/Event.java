@@ -3,13 +3,12 @@ package net.minecraftforge.eventbus.api;
 
 public class Event {
     private boolean canceled;
-    private Result result;
 
     public boolean isCanceled() { return canceled; }
 
     public void setCanceled(boolean canceled) { this.canceled = canceled; }
 
-    public void setResult(Result result) { this.result = result; }
+    public void setResult(Result result) {}
 
-    public enum Result { DENY, DEFAULT, ALLOW }
+    public enum Result {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's Mod annotation; the host reads it from the class files.
+// Stand-in for Forge: the host reads these annotations from the class files.
 package net.minecraftforge.fml.common;
 
 public @interface Mod {

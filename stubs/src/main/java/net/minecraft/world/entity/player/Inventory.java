@@ -1,6 +1,8 @@
 // Stand-in for the game.
 package net.minecraft.world.entity.player;
 
+import java.util.*;
+
 import net.minecraft.world.item.ItemStack;
 
 public record Inventory(ItemStack[] items) {
@@ -10,9 +12,5 @@ public record Inventory(ItemStack[] items) {
 
     public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; }
 
-    public void m_36057_(ItemStack stack) {
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] == stack) items[i] = ItemStack.f_41583_;
-        }
-    }
+    public void m_36057_(ItemStack stack) { Collections.replaceAll(Arrays.asList(items), stack, ItemStack.f_41583_); }
 }

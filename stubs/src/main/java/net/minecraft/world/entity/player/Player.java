@@ -1,8 +1,7 @@
-// Stand-in for the game's Player: keeps the messages sent to it.
+// Stand-in for the game: keeps the messages sent to the player.
 package net.minecraft.world.entity.player;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
@@ -12,13 +11,9 @@ import net.minecraft.world.level.Level;
 public class Player extends Entity {
     private final int permissionLevel;
     private final Inventory inventory;
-    public final List<Component> messages = new CopyOnWriteArrayList<>();
+    public final List<Component> messages = new Vector<>();
 
-    public Player(Level level, int permissionLevel, ItemStack... items) {
-        super(null, level);
-        this.permissionLevel = permissionLevel;
-        inventory = new Inventory(items);
-    }
+    public Player(Level level, int permissionLevel, ItemStack... items) { super(null, level); this.permissionLevel = permissionLevel; inventory = new Inventory(items); }
 
     public Inventory m_150109_() { return inventory; }
 
