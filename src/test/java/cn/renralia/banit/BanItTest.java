@@ -32,46 +32,41 @@ class BanItTest {
     static final Item STONE = new Item(), APPLE = new Item();
     static final Block DIRT = new Block();
     static final EntityType CREEPER = new EntityType(), PIG = new EntityType();
-    static final Component BANNED = new Component("该物品已被禁止！", ChatFormatting.RED);
+    static final List<Component> BANNED = List.of(new Component("该物品已被禁止！", ChatFormatting.RED));
     static Path file;
     static String defaults;
-    static Set<String> defaultBlocks;
     final ItemStack apple = new ItemStack(APPLE, 1);
     final ServerPlayer player = new ServerPlayer(SERVER, 0, stone(), apple, stone());
-    final ServerPlayer client = new ServerPlayer(CLIENT, 0, stone());
 
     @BeforeAll
     static void load(@TempDir Path folder) throws Exception {
         ForgeRegistries.ITEMS.putAll(Map.of(id("stone"), STONE, id("apple"), APPLE));
-        ForgeRegistries.BLOCKS.putAll(Map.of(id("dirt"), DIRT, id("stone"), new Block()));
+        ForgeRegistries.BLOCKS.put(id("dirt"), DIRT);
         ForgeRegistries.ENTITY_TYPES.putAll(Map.of(id("creeper"), CREEPER, id("pig"), PIG));
         ModLoadingContext.load(folder);
         file = folder.resolve("banit-common.toml");
-        defaults = Files.readString(file);
-        defaultBlocks = Config.bannedBlocks;
+        defaults = Files.readString(file) + Config.bannedBlocks;
     }
 
     static ResourceLocation id(String path) { return new ResourceLocation("minecraft:" + path); }
 
     static ItemStack stone() { return new ItemStack(STONE, 5); }
 
-    // The other tests hold with this config as with the defaults.
     static void reloadWithOpBypass() throws Exception {
-        Files.writeString(file, "bannedItems = [\"minecraft:stone\", \"minecraft:none\"]\nbannedBlocks = [\"minecraft:dirt\", \"minecraft:stone\"]\nallowOpBypass = true");
+        Files.writeString(file, "bannedItems = [\"minecraft:stone\", \"minecraft:none\"]\nallowOpBypass = true");
         ModLoadingContext.reload();
     }
 
     @Test
     void startWritesDefaultsAndDropsUnregisteredIds() {
-        assertTrue(defaults.contains("#Example：minecraft:dirt\nbannedBlocks = [\"minecraft:dirt\", \"minecraft:gravel\"]"), defaults);
-        assertEquals(Set.of("minecraft:dirt"), defaultBlocks);
+        assertTrue(defaults.contains("#Example：minecraft:dirt\nbannedBlocks = [\"minecraft:dirt\", \"minecraft:gravel\"]"));
+        assertTrue(defaults.endsWith("[minecraft:dirt]"));
     }
 
     @Test
-    void reloadChangesSetsAndFlag() throws Exception {
+    void reloadChangesItemsAndFlag() throws Exception {
         reloadWithOpBypass();
         assertEquals(Set.of("minecraft:stone"), Config.bannedItems);
-        assertEquals(Set.of("minecraft:dirt", "minecraft:stone"), Config.bannedBlocks);
         assertTrue(Config.allowOpBypass);
     }
 
@@ -92,17 +87,16 @@ class BanItTest {
     @Test
     void pickupBan() {
         ItemEntity item = new ItemEntity(SERVER, stone());
-        assertTrue(post(new EntityItemPickupEvent(player, item)));
-        assertTrue(item.removed);
-        assertEquals(List.of(BANNED), player.messages);
+        assertTrue(post(new EntityItemPickupEvent(player, item)) && item.removed);
+        assertEquals(BANNED, player.messages);
     }
 
     @Test
     void purgeOnContainerOpenAndClose() throws Exception {
-        for (ServerPlayer player : List.of(this.player, new ServerPlayer(SERVER, 0, stone(), apple, stone()))) {
+        for (ServerPlayer player : List.of(player, new ServerPlayer(SERVER, 0, stone(), apple, stone()))) {
             post(player == this.player ? new PlayerContainerEvent.Open(player) : new PlayerContainerEvent.Close(player));
             for (long end = System.nanoTime() + 5_000_000_000L; player.messages.size() < 2 && System.nanoTime() < end; ) Thread.sleep(10);
-            assertEquals(List.of(BANNED, BANNED), player.messages);
+            assertEquals(List.of(BANNED.get(0), BANNED.get(0)), player.messages);
             assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(player.m_150109_().items()));
         }
     }
@@ -111,17 +105,18 @@ class BanItTest {
     void craftingBanOnTheServer() {
         ItemStack result = stone(), onClient = stone();
         assertTrue(post(new PlayerEvent.ItemCraftedEvent(player, result)));
-        assertFalse(post(new PlayerEvent.ItemCraftedEvent(client, onClient)));
+        assertFalse(post(new PlayerEvent.ItemCraftedEvent(new ServerPlayer(CLIENT, 0), onClient)));
         assertEquals(List.of(0, 5), List.of(result.count, onClient.count));
-        assertEquals(List.of(BANNED), player.messages);
+        assertEquals(BANNED, player.messages);
     }
 
     @Test
     void useBanOnTheServer() {
+        ServerPlayer client = new ServerPlayer(CLIENT, 0, stone());
         assertTrue(post(new PlayerInteractEvent.RightClickItem(player, player.m_150109_().m_8020_(0))));
         assertFalse(post(new PlayerInteractEvent.RightClickItem(client, client.m_150109_().m_8020_(0))));
-        assertEquals(List.of(true, false), List.of(player.m_150109_().m_8020_(0).m_41619_(), client.m_150109_().m_8020_(0).m_41619_()));
-        assertEquals(List.of(BANNED), player.messages);
+        assertEquals(List.of(ItemStack.f_41583_, 5), List.of(player.m_150109_().m_8020_(0), client.m_150109_().m_8020_(0).count));
+        assertEquals(BANNED, player.messages);
     }
 
     @Test

@@ -20,15 +20,9 @@ public class LauncherMixinService extends MixinServiceAbstract implements IClass
 
     record Key(String name) implements IPropertyKey {}
 
-    public void offer(IMixinInternal internal) {
-        super.offer(internal);
-        if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer();
-    }
+    public void offer(IMixinInternal internal) { super.offer(internal); if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer(); }
 
-    public void wire(Phase initial, IConsumer<Phase> phaseConsumer) {
-        super.wire(initial, phaseConsumer);
-        phase = phaseConsumer;
-    }
+    public void wire(Phase initial, IConsumer<Phase> phaseConsumer) { super.wire(initial, phaseConsumer); phase = phaseConsumer; }
 
     public String getName() { return "LauncherStandIn"; }
 
@@ -54,9 +48,7 @@ public class LauncherMixinService extends MixinServiceAbstract implements IClass
 
     public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
 
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, getClass().getClassLoader());
-    }
+    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, getClass().getClassLoader()); }
 
     public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
 
@@ -66,9 +58,7 @@ public class LauncherMixinService extends MixinServiceAbstract implements IClass
 
     public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws IOException {
         ClassNode node = new ClassNode();
-        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            new ClassReader(in).accept(node, flags);
-        }
+        new ClassReader(getResourceAsStream(name.replace('.', '/') + ".class")).accept(node, flags);
         return node;
     }
 
