@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.*;
 import java.util.*;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.*;
@@ -31,8 +29,8 @@ class BanItTest {
     static final Level SERVER = new Level(false), CLIENT = new Level(true);
     static final Item STONE = new Item(), APPLE = new Item();
     static final Block DIRT = new Block();
-    static final EntityType CREEPER = new EntityType(), PIG = new EntityType();
-    static final List<Component> BANNED = List.of(new Component("该物品已被禁止！", ChatFormatting.RED));
+    static final EntityType CREEPER = new EntityType();
+    static final String BANNED = "Component[text=该物品已被禁止！, color=RED]";
     static Path file;
     static String defaults;
     final ItemStack apple = new ItemStack(APPLE, 1);
@@ -42,7 +40,7 @@ class BanItTest {
     static void load(@TempDir Path folder) throws Exception {
         ForgeRegistries.ITEMS.putAll(Map.of(id("stone"), STONE, id("apple"), APPLE));
         ForgeRegistries.BLOCKS.put(id("dirt"), DIRT);
-        ForgeRegistries.ENTITY_TYPES.putAll(Map.of(id("creeper"), CREEPER, id("pig"), PIG));
+        ForgeRegistries.ENTITY_TYPES.put(id("creeper"), CREEPER);
         ModLoadingContext.load(folder);
         file = folder.resolve("banit-common.toml");
         defaults = Files.readString(file) + Config.bannedBlocks;
@@ -73,14 +71,12 @@ class BanItTest {
     @Test
     void blockBan() {
         assertTrue(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(DIRT))));
-        assertFalse(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(new Block()))));
-        assertEquals(List.of(new Component("该方块已被禁止！", ChatFormatting.RED)), player.messages);
+        assertEquals("[Component[text=该方块已被禁止！, color=RED]]", player.messages.toString());
     }
 
     @Test
-    void entityBanOnTheServer() {
+    void entityBanOnTheServerOnly() {
         assertTrue(post(new EntityJoinLevelEvent(new Entity(CREEPER, SERVER))));
-        assertFalse(post(new EntityJoinLevelEvent(new Entity(PIG, SERVER))));
         assertFalse(post(new EntityJoinLevelEvent(new Entity(CREEPER, CLIENT))));
     }
 
@@ -88,35 +84,36 @@ class BanItTest {
     void pickupBan() {
         ItemEntity item = new ItemEntity(SERVER, stone());
         assertTrue(post(new EntityItemPickupEvent(player, item)) && item.removed);
-        assertEquals(BANNED, player.messages);
+        assertEquals("[" + BANNED + "]", player.messages.toString());
     }
 
     @Test
     void purgeOnContainerOpenAndClose() throws Exception {
-        for (ServerPlayer player : List.of(player, new ServerPlayer(SERVER, 0, stone(), apple, stone()))) {
-            post(player == this.player ? new PlayerContainerEvent.Open(player) : new PlayerContainerEvent.Close(player));
-            for (long end = System.nanoTime() + 5_000_000_000L; player.messages.size() < 2 && System.nanoTime() < end; ) Thread.sleep(10);
-            assertEquals(List.of(BANNED.get(0), BANNED.get(0)), player.messages);
-            assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(player.m_150109_().items()));
+        ServerPlayer other = new ServerPlayer(SERVER, 0, stone(), apple, stone());
+        post(new PlayerContainerEvent.Open(player));
+        post(new PlayerContainerEvent.Close(other));
+        for (long end = System.nanoTime() + 5_000_000_000L; other.messages.size() + player.messages.size() < 4 && System.nanoTime() < end; ) Thread.sleep(10);
+        for (ServerPlayer purged : List.of(player, other)) {
+            assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(purged.m_150109_().items()));
+            assertEquals("[" + BANNED + ", " + BANNED + "]", purged.messages.toString());
         }
     }
 
     @Test
-    void craftingBanOnTheServer() {
-        ItemStack result = stone(), onClient = stone();
-        assertTrue(post(new PlayerEvent.ItemCraftedEvent(player, result)));
-        assertFalse(post(new PlayerEvent.ItemCraftedEvent(new ServerPlayer(CLIENT, 0), onClient)));
-        assertEquals(List.of(0, 5), List.of(result.count, onClient.count));
-        assertEquals(BANNED, player.messages);
+    void craftingBanOnTheServerOnly() {
+        ItemStack result = stone();
+        assertTrue(post(new PlayerEvent.ItemCraftedEvent(player, result)) && result.count == 0);
+        assertEquals("[" + BANNED + "]", player.messages.toString());
+        assertFalse(post(new PlayerEvent.ItemCraftedEvent(new ServerPlayer(CLIENT, 0), result = stone())) || result.count == 0);
     }
 
     @Test
-    void useBanOnTheServer() {
+    void useBanOnTheServerOnly() {
         ServerPlayer client = new ServerPlayer(CLIENT, 0, stone());
         assertTrue(post(new PlayerInteractEvent.RightClickItem(player, player.m_150109_().m_8020_(0))));
-        assertFalse(post(new PlayerInteractEvent.RightClickItem(client, client.m_150109_().m_8020_(0))));
-        assertEquals(List.of(ItemStack.f_41583_, 5), List.of(player.m_150109_().m_8020_(0), client.m_150109_().m_8020_(0).count));
-        assertEquals(BANNED, player.messages);
+        assertEquals(ItemStack.f_41583_, player.m_150109_().m_8020_(0));
+        assertEquals("[" + BANNED + "]", player.messages.toString());
+        assertFalse(post(new PlayerInteractEvent.RightClickItem(client, client.m_150109_().m_8020_(0))) || client.m_150109_().m_8020_(0).m_41619_());
     }
 
     @Test

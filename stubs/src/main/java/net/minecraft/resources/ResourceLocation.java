@@ -2,5 +2,5 @@
 package net.minecraft.resources;
 
 public record ResourceLocation(String id) {
-    public String toString() { return id; }
+  public String toString() { return id; }
 }

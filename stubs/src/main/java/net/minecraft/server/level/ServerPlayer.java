@@ -6,5 +6,5 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
-    public ServerPlayer(Level level, int permissionLevel, ItemStack... items) { super(level, permissionLevel, items); }
+  public ServerPlayer(Level level, int permissionLevel, ItemStack... items) { super(level, permissionLevel, items); }
 }

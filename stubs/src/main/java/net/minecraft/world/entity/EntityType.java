@@ -5,5 +5,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType {
-    public static ResourceLocation m_20613_(EntityType type) { return ForgeRegistries.ENTITY_TYPES.getKey(type); }
+  public static ResourceLocation m_20613_(EntityType type) { return ForgeRegistries.ENTITY_TYPES.getKey(type); }
 }

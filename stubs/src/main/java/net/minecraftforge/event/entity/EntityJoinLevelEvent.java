@@ -6,11 +6,11 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 public class EntityJoinLevelEvent extends Event {
-    private final Entity entity;
+  private final Entity entity;
 
-    public EntityJoinLevelEvent(Entity entity) { this.entity = entity; }
+  public EntityJoinLevelEvent(Entity entity) { this.entity = entity; }
 
-    public Entity getEntity() { return entity; }
+  public Entity getEntity() { return entity; }
 
-    public Level getLevel() { return entity.m_9236_(); }
+  public Level getLevel() { return entity.m_9236_(); }
 }

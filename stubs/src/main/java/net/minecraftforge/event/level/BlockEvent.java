@@ -6,14 +6,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-    public static class EntityPlaceEvent extends BlockEvent {
-        private final Entity entity;
-        private final BlockState placedBlock;
+  public static class EntityPlaceEvent extends BlockEvent {
+    private final Entity entity;
+    private final BlockState placedBlock;
 
-        public EntityPlaceEvent(Entity entity, BlockState placedBlock) { this.entity = entity; this.placedBlock = placedBlock; }
+    public EntityPlaceEvent(Entity entity, BlockState placedBlock) { this.entity = entity; this.placedBlock = placedBlock; }
 
-        public Entity getEntity() { return entity; }
+    public Entity getEntity() { return entity; }
 
-        public BlockState getPlacedBlock() { return placedBlock; }
-    }
+    public BlockState getPlacedBlock() { return placedBlock; }
+  }
 }

@@ -2,13 +2,13 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    private boolean canceled;
+  private boolean canceled;
 
-    public boolean isCanceled() { return canceled; }
+  public boolean isCanceled() { return canceled; }
 
-    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+  public void setCanceled(boolean canceled) { this.canceled = canceled; }
 
-    public void setResult(Result result) {}
+  public void setResult(Result result) {}
 
-    public enum Result {}
+  public enum Result {}
 }

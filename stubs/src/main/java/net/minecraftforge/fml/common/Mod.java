@@ -2,13 +2,13 @@
 package net.minecraftforge.fml.common;
 
 public @interface Mod {
-    String value();
+  String value();
 
-    @interface EventBusSubscriber {
-        String modid();
+  @interface EventBusSubscriber {
+    String modid();
 
-        Bus bus() default Bus.FORGE;
+    Bus bus() default Bus.FORGE;
 
-        enum Bus { FORGE, MOD }
-    }
+    enum Bus { FORGE, MOD }
+  }
 }

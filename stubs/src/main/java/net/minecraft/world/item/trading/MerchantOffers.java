@@ -6,5 +6,5 @@ import java.util.ArrayList;
 import net.minecraft.nbt.CompoundTag;
 
 public class MerchantOffers extends ArrayList<MerchantOffer> {
-    public MerchantOffers(CompoundTag tag) {}
+  public MerchantOffers(CompoundTag tag) {}
 }

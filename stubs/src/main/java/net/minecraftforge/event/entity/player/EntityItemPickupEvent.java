@@ -5,9 +5,9 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class EntityItemPickupEvent extends PlayerEvent {
-    private final ItemEntity item;
+  private final ItemEntity item;
 
-    public EntityItemPickupEvent(Player player, ItemEntity item) { super(player); this.item = item; }
+  public EntityItemPickupEvent(Player player, ItemEntity item) { super(player); this.item = item; }
 
-    public ItemEntity getItem() { return item; }
+  public ItemEntity getItem() { return item; }
 }
