@@ -26,107 +26,107 @@ import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 class BanItTest {
-    static final Level SERVER = new Level(false), CLIENT = new Level(true);
-    static final Item STONE = new Item(), APPLE = new Item();
-    static final Block DIRT = new Block();
-    static final EntityType CREEPER = new EntityType();
-    static final String BANNED = "Component[text=该物品已被禁止！, color=RED]";
-    static Path file;
-    static String defaults;
-    final ItemStack apple = new ItemStack(APPLE, 1);
-    final ServerPlayer player = new ServerPlayer(SERVER, 0, stone(), apple, stone());
+  static final Level SERVER = new Level(false), CLIENT = new Level(true);
+  static final Item STONE = new Item(), APPLE = new Item();
+  static final Block DIRT = new Block();
+  static final EntityType CREEPER = new EntityType();
+  static final String BANNED = "Component[text=该物品已被禁止！, color=RED]";
+  static Path file;
+  static String defaults;
+  final ItemStack apple = new ItemStack(APPLE, 1);
+  final ServerPlayer player = new ServerPlayer(SERVER, 0, stone(), apple, stone());
 
-    @BeforeAll
-    static void load(@TempDir Path folder) throws Exception {
-        ForgeRegistries.ITEMS.putAll(Map.of(id("stone"), STONE, id("apple"), APPLE));
-        ForgeRegistries.BLOCKS.put(id("dirt"), DIRT);
-        ForgeRegistries.ENTITY_TYPES.put(id("creeper"), CREEPER);
-        ModLoadingContext.load(folder);
-        file = folder.resolve("banit-common.toml");
-        defaults = Files.readString(file) + Config.bannedBlocks;
+  @BeforeAll
+  static void load(@TempDir Path folder) throws Exception {
+    ForgeRegistries.ITEMS.putAll(Map.of(id("stone"), STONE, id("apple"), APPLE));
+    ForgeRegistries.BLOCKS.put(id("dirt"), DIRT);
+    ForgeRegistries.ENTITY_TYPES.put(id("creeper"), CREEPER);
+    ModLoadingContext.load(folder);
+    file = folder.resolve("banit-common.toml");
+    defaults = Files.readString(file) + Config.bannedBlocks;
+  }
+
+  static ResourceLocation id(String path) { return new ResourceLocation("minecraft:" + path); }
+
+  static ItemStack stone() { return new ItemStack(STONE, 5); }
+
+  static void reloadWithOpBypass() throws Exception {
+    Files.writeString(file, "bannedItems = [\"minecraft:stone\", \"minecraft:none\"]\nallowOpBypass = true");
+    ModLoadingContext.reload();
+  }
+
+  @Test
+  void startWritesDefaultsAndDropsUnregisteredIds() {
+    assertTrue(defaults.contains("#Example：minecraft:dirt\nbannedBlocks = [\"minecraft:dirt\", \"minecraft:gravel\"]"));
+    assertTrue(defaults.endsWith("[minecraft:dirt]"));
+  }
+
+  @Test
+  void reloadChangesItemsAndFlag() throws Exception {
+    reloadWithOpBypass();
+    assertEquals(Set.of("minecraft:stone"), Config.bannedItems);
+    assertTrue(Config.allowOpBypass);
+  }
+
+  @Test
+  void blockBan() {
+    assertTrue(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(DIRT))));
+    assertEquals("[Component[text=该方块已被禁止！, color=RED]]", player.messages.toString());
+  }
+
+  @Test
+  void entityBanOnTheServerOnly() {
+    assertTrue(post(new EntityJoinLevelEvent(new Entity(CREEPER, SERVER))));
+    assertFalse(post(new EntityJoinLevelEvent(new Entity(CREEPER, CLIENT))));
+  }
+
+  @Test
+  void pickupBan() {
+    ItemEntity item = new ItemEntity(SERVER, stone());
+    assertTrue(post(new EntityItemPickupEvent(player, item)) && item.removed);
+    assertEquals("[" + BANNED + "]", player.messages.toString());
+  }
+
+  @Test
+  void purgeOnContainerOpenAndClose() throws Exception {
+    ServerPlayer other = new ServerPlayer(SERVER, 0, stone(), apple, stone());
+    post(new PlayerContainerEvent.Open(player));
+    post(new PlayerContainerEvent.Close(other));
+    for (long end = System.nanoTime() + 5_000_000_000L; other.messages.size() + player.messages.size() < 4 && System.nanoTime() < end; ) Thread.sleep(10);
+    for (ServerPlayer purged : List.of(player, other)) {
+      assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(purged.m_150109_().items()));
+      assertEquals("[" + BANNED + ", " + BANNED + "]", purged.messages.toString());
     }
+  }
 
-    static ResourceLocation id(String path) { return new ResourceLocation("minecraft:" + path); }
+  @Test
+  void craftingBanOnTheServerOnly() {
+    ItemStack result = stone(), onClient = stone();
+    assertTrue(post(new PlayerEvent.ItemCraftedEvent(player, result)) && result.count == 0);
+    assertFalse(post(new PlayerEvent.ItemCraftedEvent(new ServerPlayer(CLIENT, 0), onClient)) || onClient.count == 0);
+    assertEquals("[" + BANNED + "]", player.messages.toString());
+  }
 
-    static ItemStack stone() { return new ItemStack(STONE, 5); }
+  @Test
+  void useBanOnTheServerOnly() {
+    ServerPlayer client = new ServerPlayer(CLIENT, 0, stone());
+    assertTrue(post(new PlayerInteractEvent.RightClickItem(player, player.m_150109_().m_8020_(0))));
+    assertFalse(post(new PlayerInteractEvent.RightClickItem(client, client.m_150109_().m_8020_(0))));
+    assertEquals(List.of(true, false), List.of(player.m_150109_().m_8020_(0).m_41619_(), client.m_150109_().m_8020_(0).m_41619_()));
+    assertEquals("[" + BANNED + "]", player.messages.toString());
+  }
 
-    static void reloadWithOpBypass() throws Exception {
-        Files.writeString(file, "bannedItems = [\"minecraft:stone\", \"minecraft:none\"]\nallowOpBypass = true");
-        ModLoadingContext.reload();
-    }
+  @Test
+  void opBypassNeedsPermissionLevelFour() throws Exception {
+    reloadWithOpBypass();
+    assertFalse(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 4), new ItemEntity(SERVER, stone()))));
+    assertTrue(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 3), new ItemEntity(SERVER, stone()))));
+  }
 
-    @Test
-    void startWritesDefaultsAndDropsUnregisteredIds() {
-        assertTrue(defaults.contains("#Example：minecraft:dirt\nbannedBlocks = [\"minecraft:dirt\", \"minecraft:gravel\"]"));
-        assertTrue(defaults.endsWith("[minecraft:dirt]"));
-    }
-
-    @Test
-    void reloadChangesItemsAndFlag() throws Exception {
-        reloadWithOpBypass();
-        assertEquals(Set.of("minecraft:stone"), Config.bannedItems);
-        assertTrue(Config.allowOpBypass);
-    }
-
-    @Test
-    void blockBan() {
-        assertTrue(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(DIRT))));
-        assertEquals("[Component[text=该方块已被禁止！, color=RED]]", player.messages.toString());
-    }
-
-    @Test
-    void entityBanOnTheServerOnly() {
-        assertTrue(post(new EntityJoinLevelEvent(new Entity(CREEPER, SERVER))));
-        assertFalse(post(new EntityJoinLevelEvent(new Entity(CREEPER, CLIENT))));
-    }
-
-    @Test
-    void pickupBan() {
-        ItemEntity item = new ItemEntity(SERVER, stone());
-        assertTrue(post(new EntityItemPickupEvent(player, item)) && item.removed);
-        assertEquals("[" + BANNED + "]", player.messages.toString());
-    }
-
-    @Test
-    void purgeOnContainerOpenAndClose() throws Exception {
-        ServerPlayer other = new ServerPlayer(SERVER, 0, stone(), apple, stone());
-        post(new PlayerContainerEvent.Open(player));
-        post(new PlayerContainerEvent.Close(other));
-        for (long end = System.nanoTime() + 5_000_000_000L; other.messages.size() + player.messages.size() < 4 && System.nanoTime() < end; ) Thread.sleep(10);
-        for (ServerPlayer purged : List.of(player, other)) {
-            assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(purged.m_150109_().items()));
-            assertEquals("[" + BANNED + ", " + BANNED + "]", purged.messages.toString());
-        }
-    }
-
-    @Test
-    void craftingBanOnTheServerOnly() {
-        ItemStack result = stone();
-        assertTrue(post(new PlayerEvent.ItemCraftedEvent(player, result)) && result.count == 0);
-        assertEquals("[" + BANNED + "]", player.messages.toString());
-        assertFalse(post(new PlayerEvent.ItemCraftedEvent(new ServerPlayer(CLIENT, 0), result = stone())) || result.count == 0);
-    }
-
-    @Test
-    void useBanOnTheServerOnly() {
-        ServerPlayer client = new ServerPlayer(CLIENT, 0, stone());
-        assertTrue(post(new PlayerInteractEvent.RightClickItem(player, player.m_150109_().m_8020_(0))));
-        assertEquals(ItemStack.f_41583_, player.m_150109_().m_8020_(0));
-        assertEquals("[" + BANNED + "]", player.messages.toString());
-        assertFalse(post(new PlayerInteractEvent.RightClickItem(client, client.m_150109_().m_8020_(0))) || client.m_150109_().m_8020_(0).m_41619_());
-    }
-
-    @Test
-    void opBypassNeedsPermissionLevelFour() throws Exception {
-        reloadWithOpBypass();
-        assertFalse(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 4), new ItemEntity(SERVER, stone()))));
-        assertTrue(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 3), new ItemEntity(SERVER, stone()))));
-    }
-
-    @Test
-    void villagerTradesCostingABannedItemAreHidden() {
-        MerchantOffers offers = new MerchantOffers(new CompoundTag());
-        offers.addAll(List.of(new MerchantOffer(stone()), new MerchantOffer(apple)));
-        assertEquals(List.of(offers.get(1)), new MerchantMenu(offers).getOffers());
-    }
+  @Test
+  void villagerTradesCostingABannedItemAreHidden() {
+    MerchantOffers offers = new MerchantOffers(new CompoundTag());
+    offers.addAll(List.of(new MerchantOffer(stone()), new MerchantOffer(apple)));
+    assertEquals(List.of(offers.get(1)), new MerchantMenu(offers).getOffers());
+  }
 }
