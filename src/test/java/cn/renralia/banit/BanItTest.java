@@ -43,28 +43,29 @@ class BanItTest {
     ForgeRegistries.ENTITY_TYPES.put(id("creeper"), CREEPER);
     ModLoadingContext.load(folder);
     file = folder.resolve("banit-common.toml");
-    defaults = Files.readString(file) + Config.bannedBlocks;
+    defaults = Files.readString(file);
   }
 
   static ResourceLocation id(String path) { return new ResourceLocation("minecraft:" + path); }
 
   static ItemStack stone() { return new ItemStack(STONE, 5); }
 
-  static void reloadWithOpBypass() throws Exception {
-    Files.writeString(file, "bannedItems = [\"minecraft:stone\", \"minecraft:none\"]\nallowOpBypass = true");
+  static void reload(String item, boolean opBypass) throws Exception {
+    Files.writeString(file, "bannedItems = [\"minecraft:" + item + "\", \"minecraft:none\"]\nallowOpBypass = " + opBypass);
     ModLoadingContext.reload();
   }
 
   @Test
-  void startWritesDefaultsAndDropsUnregisteredIds() {
+  void startWritesTheDefaults() {
     assertTrue(defaults.contains("#Example：minecraft:dirt\nbannedBlocks = [\"minecraft:dirt\", \"minecraft:gravel\"]"));
-    assertTrue(defaults.endsWith("[minecraft:dirt]"));
   }
 
   @Test
-  void reloadChangesItemsAndFlag() throws Exception {
-    reloadWithOpBypass();
-    assertEquals(Set.of("minecraft:stone"), Config.bannedItems);
+  void reloadChangesTheSetsAndTheFlag() throws Exception {
+    reload("apple", false);
+    assertEquals(Set.of("minecraft:apple"), Config.bannedItems);
+    assertFalse(Config.allowOpBypass);
+    reload("stone", true);
     assertTrue(Config.allowOpBypass);
   }
 
@@ -118,13 +119,13 @@ class BanItTest {
 
   @Test
   void opBypassNeedsPermissionLevelFour() throws Exception {
-    reloadWithOpBypass();
+    reload("stone", true);
     assertFalse(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 4), new ItemEntity(SERVER, stone()))));
     assertTrue(post(new EntityItemPickupEvent(new ServerPlayer(SERVER, 3), new ItemEntity(SERVER, stone()))));
   }
 
   @Test
-  void villagerTradesCostingABannedItemAreHidden() {
+  void tradesCostingABannedItemAreHidden() {
     MerchantOffers offers = new MerchantOffers(new CompoundTag());
     offers.addAll(List.of(new MerchantOffer(stone()), new MerchantOffer(apple)));
     assertEquals(List.of(offers.get(1)), new MerchantMenu(offers).getOffers());

@@ -1,4 +1,4 @@
-// Stand-in for the game's ResourceLocation: an id namespace:path.
+// Stand-in for the game.
 package net.minecraft.resources;
 
 public record ResourceLocation(String id) {

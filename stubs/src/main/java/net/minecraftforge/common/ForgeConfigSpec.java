@@ -1,4 +1,4 @@
-// Stand-in for Forge: night-config's ConfigSpec corrects the file that the host loads; a missing file is written.
+// Stand-in for Forge: night-config's ConfigSpec corrects the loaded file.
 package net.minecraftforge.common;
 
 import java.nio.file.*;
@@ -36,7 +36,6 @@ public class ForgeConfigSpec {
     }
 
     public BooleanValue define(String path, boolean defaultValue) { spec.spec.define(path, defaultValue); return new BooleanValue(this, path); }
-
     public ForgeConfigSpec build() { return spec; }
   }
 

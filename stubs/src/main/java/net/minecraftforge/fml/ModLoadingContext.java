@@ -1,9 +1,11 @@
-// Stand-in for Forge's loading: starts Mixin and the mod found beside META-INF/mods.toml, loads its configs, posts events.
+// Stand-in for Forge's loading and the launcher's Mixin service: loads the mod beside META-INF/mods.toml.
 package net.minecraftforge.fml;
 
+import java.io.*;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.nio.file.*;
 import java.security.ProtectionDomain;
 import java.util.*;
@@ -17,38 +19,48 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 import org.objectweb.asm.*;
 import org.objectweb.asm.tree.*;
 import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
+import org.spongepowered.asm.mixin.transformer.*;
+import org.spongepowered.asm.service.*;
+import org.spongepowered.asm.util.IConsumer;
 
-public class ModLoadingContext {
+public class ModLoadingContext extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
   private static final List<Method> LISTENERS = new ArrayList<>();
   private static final Map<Path, ForgeConfigSpec> CONFIGS = new HashMap<>();
+  private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
+  private static IMixinTransformer transformer;
+  private static IConsumer<Phase> phase;
   private static Path configFolder;
   private static String modId;
 
-  public static ModLoadingContext get() { return new ModLoadingContext(); }
+  record Key(String name) implements IPropertyKey {}
 
+  public static ModLoadingContext get() { return new ModLoadingContext(); }
   public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { CONFIGS.put(configFolder.resolve(modId + "-" + type.name().toLowerCase() + ".toml"), spec); }
 
   public static void load(Path folder) throws Exception {
     MixinBootstrap.init();
     Mixins.addConfiguration("banit.mixins.json");
-    LauncherMixinService.phase.accept(MixinEnvironment.Phase.DEFAULT);
+    phase.accept(Phase.DEFAULT);
     ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
       public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
-        return LauncherMixinService.transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+        return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
       }
     });
     configFolder = Files.createDirectories(folder);
-    Path root = Path.of(ModLoadingContext.class.getResource("/META-INF/mods.toml").toURI()).getParent().getParent();
-    for (Path file : Files.walk(root).filter(f -> f.toString().endsWith(".class")).toList()) {
+    Path mod = Path.of(ModLoadingContext.class.getResource("/META-INF/mods.toml").toURI()).getParent().getParent();
+    for (Path file : Files.walk(mod).filter(f -> f.toString().endsWith(".class")).toList()) {
       ClassNode node = new ClassNode();
       new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
+      String name = node.name.replace('/', '.');
       for (AnnotationNode annotation : Objects.requireNonNullElse(node.invisibleAnnotations, List.<AnnotationNode>of())) {
         if (annotation.desc.equals(Type.getDescriptor(Mod.class))) {
           modId = (String) annotation.values.get(1);
-          Class.forName(Type.getObjectType(node.name).getClassName()).getConstructor().newInstance();
+          Class.forName(name).getConstructor().newInstance();
         } else if (annotation.desc.equals(Type.getDescriptor(Mod.EventBusSubscriber.class))) {
-          for (Method method : Class.forName(Type.getObjectType(node.name).getClassName()).getDeclaredMethods()) {
+          for (Method method : Class.forName(name).getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) && method.trySetAccessible()) LISTENERS.add(method);
           }
         }
@@ -58,7 +70,6 @@ public class ModLoadingContext {
   }
 
   public static void reload() { readConfigs(new ModConfigEvent.Reloading()); }
-
   private static void readConfigs(ModConfigEvent event) { CONFIGS.forEach((path, spec) -> spec.load(path)); post(event); }
 
   public static boolean post(Event event) {
@@ -69,4 +80,36 @@ public class ModLoadingContext {
     }
     return event.isCanceled();
   }
+
+  public void offer(IMixinInternal internal) { super.offer(internal); if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer(); }
+  public void wire(Phase initial, IConsumer<Phase> phaseConsumer) { super.wire(initial, phaseConsumer); phase = phaseConsumer; }
+  public String getName() { return "LauncherStandIn"; }
+  public boolean isValid() { return true; }
+  public IClassProvider getClassProvider() { return this; }
+  public IClassBytecodeProvider getBytecodeProvider() { return this; }
+  public ITransformerProvider getTransformerProvider() { return null; }
+  public IClassTracker getClassTracker() { return null; }
+  public IMixinAuditTrail getAuditTrail() { return null; }
+  public Collection<String> getPlatformAgents() { return List.of(); }
+  public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+  public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
+  public URL[] getClassPath() { return new URL[0]; }
+  public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+  public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, getClass().getClassLoader()); }
+  public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
+  public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
+  public ClassNode getClassNode(String name, boolean runTransformers) throws IOException { return getClassNode(name, true, 0); }
+
+  public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws IOException {
+    ClassNode node = new ClassNode();
+    new ClassReader(getResourceAsStream(name.replace('.', '/') + ".class")).accept(node, flags);
+    return node;
+  }
+
+  public IPropertyKey resolveKey(String name) { return new Key(name); }
+  public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+  public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
+  @SuppressWarnings("unchecked")
+  public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
+  public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(getProperty(key, defaultValue)); }
 }

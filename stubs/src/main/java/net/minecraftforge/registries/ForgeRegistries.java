@@ -1,7 +1,7 @@
-// Stand-in for Forge: the game registers its content with put(id, value).
+// Stand-in for Forge.
 package net.minecraftforge.registries;
 
-import java.util.HashMap;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
@@ -14,11 +14,6 @@ public class ForgeRegistries {
   public static final Registry<EntityType> ENTITY_TYPES = new Registry<>();
 
   public static class Registry<V> extends HashMap<ResourceLocation, V> {
-    public ResourceLocation getKey(V value) {
-      for (var entry : entrySet()) {
-        if (entry.getValue() == value) return entry.getKey();
-      }
-      return null;
-    }
+    public ResourceLocation getKey(V value) { return entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findAny().orElse(null); }
   }
 }

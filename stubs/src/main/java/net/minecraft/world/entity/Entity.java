@@ -9,10 +9,7 @@ public class Entity {
   public boolean removed;
 
   public Entity(EntityType type, Level level) { this.type = type; this.level = level; }
-
   public EntityType m_6095_() { return type; }
-
   public Level m_9236_() { return level; }
-
   public void m_146870_() { removed = true; }
 }

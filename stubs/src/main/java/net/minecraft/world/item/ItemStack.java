@@ -7,10 +7,7 @@ public class ItemStack {
   public int count;
 
   public ItemStack(Item item, int count) { this.item = item; this.count = count; }
-
   public boolean m_41619_() { return item == null || count <= 0; }
-
   public Item m_41720_() { return item; }
-
   public void m_41764_(int count) { this.count = count; }
 }

@@ -9,8 +9,6 @@ public class EntityJoinLevelEvent extends Event {
   private final Entity entity;
 
   public EntityJoinLevelEvent(Entity entity) { this.entity = entity; }
-
   public Entity getEntity() { return entity; }
-
   public Level getLevel() { return entity.m_9236_(); }
 }

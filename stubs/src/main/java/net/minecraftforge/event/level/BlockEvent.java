@@ -11,9 +11,7 @@ public class BlockEvent extends Event {
     private final BlockState placedBlock;
 
     public EntityPlaceEvent(Entity entity, BlockState placedBlock) { this.entity = entity; this.placedBlock = placedBlock; }
-
     public Entity getEntity() { return entity; }
-
     public BlockState getPlacedBlock() { return placedBlock; }
   }
 }

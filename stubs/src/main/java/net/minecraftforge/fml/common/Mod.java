@@ -1,4 +1,4 @@
-// Stand-in for Forge: the host reads these annotations from the class files.
+// Stand-in for Forge.
 package net.minecraftforge.fml.common;
 
 public @interface Mod {

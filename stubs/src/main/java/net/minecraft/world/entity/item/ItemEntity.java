@@ -9,6 +9,5 @@ public class ItemEntity extends Entity {
   private final ItemStack stack;
 
   public ItemEntity(Level level, ItemStack stack) { super(null, level); this.stack = stack; }
-
   public ItemStack m_32055_() { return stack; }
 }

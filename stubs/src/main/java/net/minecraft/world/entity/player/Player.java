@@ -1,4 +1,4 @@
-// Stand-in for the game: keeps the messages sent to the player.
+// Stand-in for the game.
 package net.minecraft.world.entity.player;
 
 import java.util.*;
@@ -14,10 +14,7 @@ public class Player extends Entity {
   public final List<Component> messages = new Vector<>();
 
   public Player(Level level, int permissionLevel, ItemStack... items) { super(null, level); this.permissionLevel = permissionLevel; inventory = new Inventory(items); }
-
   public Inventory m_150109_() { return inventory; }
-
   public boolean m_20310_(int level) { return permissionLevel >= level; }
-
   public void m_213846_(Component message) { messages.add(message); }
 }

@@ -8,6 +8,5 @@ public class EntityItemPickupEvent extends PlayerEvent {
   private final ItemEntity item;
 
   public EntityItemPickupEvent(Player player, ItemEntity item) { super(player); this.item = item; }
-
   public ItemEntity getItem() { return item; }
 }

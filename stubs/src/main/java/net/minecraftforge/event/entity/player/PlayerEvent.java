@@ -9,14 +9,12 @@ public class PlayerEvent extends Event {
   private final Player player;
 
   public PlayerEvent(Player player) { this.player = player; }
-
   public Player getEntity() { return player; }
 
   public static class ItemCraftedEvent extends PlayerEvent {
     private final ItemStack crafting;
 
     public ItemCraftedEvent(Player player, ItemStack crafting) { super(player); this.crafting = crafting; }
-
     public ItemStack getCrafting() { return crafting; }
   }
 }

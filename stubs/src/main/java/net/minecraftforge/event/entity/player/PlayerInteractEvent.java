@@ -7,14 +7,12 @@ import net.minecraft.world.level.Level;
 
 public class PlayerInteractEvent extends PlayerEvent {
   public PlayerInteractEvent(Player player) { super(player); }
-
   public Level getLevel() { return getEntity().m_9236_(); }
 
   public static class RightClickItem extends PlayerInteractEvent {
     private final ItemStack stack;
 
     public RightClickItem(Player player, ItemStack stack) { super(player); this.stack = stack; }
-
     public ItemStack getItemStack() { return stack; }
   }
 }
