@@ -61,7 +61,7 @@ class BanItTest {
   }
 
   @Test
-  void reloadChangesTheSetsAndTheFlag() throws Exception {
+  void reloadChangesSetsAndFlag() throws Exception {
     reload("apple", false);
     assertEquals(Set.of("minecraft:apple"), Config.bannedItems);
     assertFalse(Config.allowOpBypass);
@@ -72,6 +72,7 @@ class BanItTest {
   @Test
   void blockBan() {
     assertTrue(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(DIRT))));
+    assertFalse(post(new BlockEvent.EntityPlaceEvent(player, new BlockState(new Block()))));
     assertEquals("[Component[text=该方块已被禁止！, color=RED]]", player.messages.toString());
   }
 

@@ -1,4 +1,4 @@
-// Stand-in for Forge: night-config's ConfigSpec corrects the loaded file.
+// Stand-in for Forge; night-config's ConfigSpec corrects the file.
 package net.minecraftforge.common;
 
 import java.nio.file.*;

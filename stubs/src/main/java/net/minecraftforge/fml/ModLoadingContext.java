@@ -1,4 +1,4 @@
-// Stand-in for Forge's loading and the launcher's Mixin service: loads the mod beside META-INF/mods.toml.
+// Stand-in for Forge's loading and the launcher's Mixin service.
 package net.minecraftforge.fml;
 
 import java.io.*;
@@ -83,7 +83,7 @@ public class ModLoadingContext extends MixinServiceAbstract implements IClassPro
 
   public void offer(IMixinInternal internal) { super.offer(internal); if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer(); }
   public void wire(Phase initial, IConsumer<Phase> phaseConsumer) { super.wire(initial, phaseConsumer); phase = phaseConsumer; }
-  public String getName() { return "LauncherStandIn"; }
+  public String getName() { return "StandIn"; }
   public boolean isValid() { return true; }
   public IClassProvider getClassProvider() { return this; }
   public IClassBytecodeProvider getBytecodeProvider() { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for the game: the tag's offers are not read.
+// Stand-in for the game; the tag is not read.
 package net.minecraft.world.item.trading;
 
 import java.util.ArrayList;
