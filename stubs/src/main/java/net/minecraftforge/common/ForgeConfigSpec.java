@@ -18,8 +18,7 @@ public class ForgeConfigSpec {
     try (CommentedFileConfig file = CommentedFileConfig.of(path)) {
       file.load();
       spec.correct(file);
-      if (missing) comments.forEach(file::setComment);
-      if (missing) file.save();
+      if (missing) { comments.forEach(file::setComment); file.save(); }
       config = file;
     }
   }
