@@ -46,7 +46,8 @@ public class ModLoadingContext extends MixinServiceAbstract implements IClassPro
     phase.accept(Phase.DEFAULT);
     ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
       public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
-        return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+        String dotted = name.replace('/', '.');
+        return transformer.transformClassBytes(dotted, dotted, bytes);
       }
     });
     configFolder = Files.createDirectories(folder);
