@@ -5,7 +5,6 @@ import java.io.*;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URL;
 import java.nio.file.*;
 import java.security.ProtectionDomain;
 import java.util.*;
@@ -26,7 +25,7 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
-public class ModLoadingContext extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+public class ModLoadingContext extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
   private static final List<Method> LISTENERS = new ArrayList<>();
   private static final Map<Path, ForgeConfigSpec> CONFIGS = new HashMap<>();
   private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
@@ -39,6 +38,8 @@ public class ModLoadingContext extends MixinServiceAbstract implements IClassPro
 
   public static ModLoadingContext get() { return new ModLoadingContext(); }
   public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { CONFIGS.put(configFolder.resolve(modId + "-" + type.name().toLowerCase() + ".toml"), spec); }
+
+  public static void main(String[] args) throws Exception { load(Path.of("config")); }
 
   public static void load(Path folder) throws Exception {
     MixinBootstrap.init();
@@ -86,7 +87,7 @@ public class ModLoadingContext extends MixinServiceAbstract implements IClassPro
   public void wire(Phase initial, IConsumer<Phase> phaseConsumer) { super.wire(initial, phaseConsumer); phase = phaseConsumer; }
   public String getName() { return "StandIn"; }
   public boolean isValid() { return true; }
-  public IClassProvider getClassProvider() { return this; }
+  public IClassProvider getClassProvider() { return null; }
   public IClassBytecodeProvider getBytecodeProvider() { return this; }
   public ITransformerProvider getTransformerProvider() { return null; }
   public IClassTracker getClassTracker() { return null; }
@@ -94,10 +95,6 @@ public class ModLoadingContext extends MixinServiceAbstract implements IClassPro
   public Collection<String> getPlatformAgents() { return List.of(); }
   public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
   public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
-  public URL[] getClassPath() { return new URL[0]; }
-  public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
-  public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, getClass().getClassLoader()); }
-  public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
   public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
   public ClassNode getClassNode(String name, boolean runTransformers) throws IOException { return getClassNode(name, true, 0); }
 
