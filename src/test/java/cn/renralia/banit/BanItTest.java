@@ -90,21 +90,23 @@ class BanItTest {
   }
 
   @Test
-  void purgeOnContainerOpenAndClose() throws Exception {
+  void purgeOnContainerOpenAndClose() {
     ServerPlayer other = new ServerPlayer(SERVER, 0, stone(), apple, stone());
-    post(new PlayerContainerEvent.Open(player));
-    post(new PlayerContainerEvent.Close(other));
-    for (long end = System.nanoTime() + 5_000_000_000L; other.messages.size() + player.messages.size() < 4 && System.nanoTime() < end; ) Thread.sleep(10);
-    for (ServerPlayer purged : List.of(player, other)) {
-      assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(purged.m_150109_().items()));
-      assertEquals("[" + BANNED + ", " + BANNED + "]", purged.messages.toString());
+    synchronized (player.messages) { // a purge off this thread waits
+      post(new PlayerContainerEvent.Open(player));
+      post(new PlayerContainerEvent.Close(other));
+      for (ServerPlayer purged : List.of(player, other)) {
+        assertEquals(List.of(ItemStack.f_41583_, apple, ItemStack.f_41583_), List.of(purged.m_150109_().items()));
+        assertEquals("[" + BANNED + ", " + BANNED + "]", purged.messages.toString());
+      }
     }
   }
 
   @Test
   void craftingBanOnTheServerOnly() {
     ItemStack result = stone(), onClient = stone();
-    assertTrue(post(new PlayerEvent.ItemCraftedEvent(player, result)) && result.count == 0);
+    post(new PlayerEvent.ItemCraftedEvent(player, result));
+    assertEquals(0, result.count);
     assertFalse(post(new PlayerEvent.ItemCraftedEvent(new ServerPlayer(CLIENT, 0), onClient)) || onClient.count == 0);
     assertEquals("[" + BANNED + "]", player.messages.toString());
   }

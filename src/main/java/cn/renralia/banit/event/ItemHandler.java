@@ -56,7 +56,7 @@ public class ItemHandler {
                         player.m_213846_(Component.m_237113_("该物品已被禁止！").m_130940_(ChatFormatting.RED));
                     }
                 }
-            });
+            }, Runnable::run);
         }
     }
 
@@ -74,7 +74,7 @@ public class ItemHandler {
                         player.m_213846_(Component.m_237113_("该物品已被禁止！").m_130940_(ChatFormatting.RED));
                     }
                 }
-            });
+            }, Runnable::run);
         }
     }
 
@@ -87,10 +87,9 @@ public class ItemHandler {
         ItemStack result = event.getCrafting();
         if (isBannedItem(result)){
             event.setResult(null);
-            // Shrinks the crafted stack to zero so the result is empty even if cancelling has no
-            // effect here.
+            // Shrinks the crafted stack to zero so the result is empty, as this event cannot be
+            // cancelled.
             result.m_41764_(0);
-            event.setCanceled(true);
             event.getEntity().m_213846_(Component.m_237113_("该物品已被禁止！").m_130940_(ChatFormatting.RED));
         }
     }

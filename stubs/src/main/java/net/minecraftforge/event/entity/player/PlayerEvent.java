@@ -16,5 +16,6 @@ public class PlayerEvent extends Event {
 
     public ItemCraftedEvent(Player player, ItemStack crafting) { super(player); this.crafting = crafting; }
     public ItemStack getCrafting() { return crafting; }
+    public void setCanceled(boolean canceled) { throw new UnsupportedOperationException(); }
   }
 }
