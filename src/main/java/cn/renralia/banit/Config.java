@@ -49,16 +49,16 @@ public class Config {
      * else is rejected.
      */
     private static boolean validateItemName(final Object obj) {
-        return obj instanceof String itemName && ForgeRegistries.ITEMS.containsKey(new ResourceLocation(itemName));
+        return obj instanceof String itemName && ForgeRegistries.ITEMS.containsKey(ResourceLocation.m_135820_(itemName));
     }
 
     private static boolean validateEntityName(final Object obj) {
         return obj instanceof String entityId &&
-                ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation(entityId));
+                ForgeRegistries.ENTITY_TYPES.containsKey(ResourceLocation.m_135820_(entityId));
     }
 
     private static boolean validateBlockName(final Object obj) {
-        return obj instanceof String blockName && ForgeRegistries.BLOCKS.containsKey(new ResourceLocation(blockName));
+        return obj instanceof String blockName && ForgeRegistries.BLOCKS.containsKey(ResourceLocation.m_135820_(blockName));
     }
 
     /**
