@@ -96,7 +96,7 @@ public class ModLoadingContext extends MixinServiceAbstract implements IClassByt
   public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
   public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
   public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
-  public ClassNode getClassNode(String name, boolean runTransformers) throws IOException { return getClassNode(name, true, 0); }
+  public ClassNode getClassNode(String name, boolean runTransformers) throws IOException { return getClassNode(name, runTransformers, 0); }
 
   public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws IOException {
     ClassNode node = new ClassNode();
